@@ -1,0 +1,7 @@
+package com.nx.viewlibrary;
+
+/**
+ * Declares no members.
+ */
+public class xx {
+}
