@@ -75,11 +75,18 @@ public class NXImageSliderViewTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Runs the clock for ms, drawing a frame every 16 ms as the screen would. */
+    private static void idleFor(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Runs the clock for ms, drawing a frame every 16 ms as the screen would: the pager scrolls
+     * only while drawn, and the description animation moves the host's clock on by its length.
+     */
     private void frames(long ms) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (long t = 0; t < ms; t += 16) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            idleFor(16);
             activity.getWindow().getDecorView().draw(canvas);
         }
     }
@@ -91,28 +98,30 @@ public class NXImageSliderViewTest {
 
     @Test
     public void showsEachImageAndCyclesRound() throws Exception {
-        slider.setDuration(1000);
         addTwoSlides();
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, sliderLayout.getPagerIndicator().getChildCount());
-        // Picasso loads on its own threads and delivers on the main looper.
+        // Picasso loads on its own threads and hands the images over in batches on the clock.
         ImageView image = (ImageView) pager.getChildAt(1).findViewById(R.id.nxslider_image);
-        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+            idleFor(10);
         }
         assertNotNull(image.getDrawable());
 
-        frames(1000);
+        slider.setDuration(1000);
+        idleFor(999);
+        assertEquals(0, pager.getCurrentItem());
+        idleFor(2);
         assertEquals(1, pager.getCurrentItem());
-        frames(1000);
+        idleFor(1000);
         assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
     public void oneImageOrStoppedDoesNotCycle() throws Exception {
         slider.addData(Collections.singletonList(png("a.png", Color.RED)));
-        frames(9000);
+        idleFor(9000);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
 
@@ -121,7 +130,7 @@ public class NXImageSliderViewTest {
         pager = (ViewPager) ((SliderLayout) slider.findViewById(R.id.slider)).getChildAt(0);
         addTwoSlides();
         slider.stopAutoCycle();
-        frames(9000);
+        idleFor(9000);
         assertEquals(0, pager.getCurrentItem());
     }
 
@@ -171,7 +180,7 @@ public class NXImageSliderViewTest {
         int red = activity.getResources().getColor(android.R.color.holo_red_dark);
         assertEquals(red, dotColor(0));
         assertEquals(Color.BLACK, dotColor(1));
-        frames(4100);
+        idleFor(4001);
         assertEquals(Color.BLACK, dotColor(0));
         assertEquals(red, dotColor(1));
     }

@@ -3,7 +3,6 @@ package com.nx.viewlibrary.nximagesliderview.Indicators;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,11 +22,7 @@ public class PagerIndicator extends LinearLayout {
     private int mCurrent;
 
     public PagerIndicator(Context context) {
-        this(context, null);
-    }
-
-    public PagerIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(HORIZONTAL);
         setDefaultIndicatorSize(6, 6, Unit.DP);
     }
