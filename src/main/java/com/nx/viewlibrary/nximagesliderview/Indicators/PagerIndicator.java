@@ -31,7 +31,7 @@ public class PagerIndicator extends LinearLayout {
      * 添加一个指示点
      */
     public void addIndicator() {
-        addView(new View(getContext()), new LayoutParams(mWidth, mHeight));
+        addView(new View(getContext()));
         refreshIndicators();
     }
 
