@@ -211,6 +211,16 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // 手势被取消: 不刷新, 隐藏头布局
+                    if (currentState == DisplayMode.Release_Reafresh) {
+                        currentState = DisplayMode.Pull_Down;
+                        refreshHeaderViewState();
+                    }
+                    if (currentState == DisplayMode.Pull_Down) {
+                        headerView.setPadding(0, -headerViewHeight, 0, 0);
+                    }
+                    break;
                 case MotionEvent.ACTION_MOVE:
                     // While refreshing, moves are ignored so the header stays pinned open until
                     // onRefreshFinish.
@@ -279,6 +289,16 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                         if (mOnRefreshListener != null) {
                             mOnRefreshListener.onPullDownRefresh();// 下拉刷新中
                         }
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // 手势被取消: 不刷新, 隐藏头布局
+                    if (currentState == DisplayMode.Release_Reafresh) {
+                        currentState = DisplayMode.Pull_Down;
+                        refreshHeaderViewState();
+                    }
+                    if (currentState == DisplayMode.Pull_Down) {
+                        headerView.setPadding(0, -headerViewHeight, 0, 0);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:

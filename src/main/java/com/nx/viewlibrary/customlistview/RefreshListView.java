@@ -223,6 +223,17 @@ public class RefreshListView extends ListView implements OnScrollListener {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                downY = -1;
+                // A cancelled pull hides the header again without refreshing.
+                if (currentState == DisplayMode.Release_Reafresh) {
+                    currentState = DisplayMode.Pull_Down;
+                    refreshHeaderViewState();
+                }
+                if (currentState == DisplayMode.Pull_Down) {
+                    headerView.setPadding(0, -headerViewHeight, 0, 0);
+                }
+                break;
         }
         return super.onTouchEvent(ev);
     }

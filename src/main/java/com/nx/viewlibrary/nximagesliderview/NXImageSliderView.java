@@ -59,8 +59,10 @@ public class NXImageSliderView extends RelativeLayout implements BaseSliderView.
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        // Throws if no listener was set with setOnNXSliderClick before a slide is clicked.
-        mOnNXSliderClickListener.onNXSliderClick(slider);
+        // A click is ignored until a listener is set with setOnNXSliderClick.
+        if (mOnNXSliderClickListener != null) {
+            mOnNXSliderClickListener.onNXSliderClick(slider);
+        }
     }
 
     public NXImageSliderView setDuration(long duration){

@@ -136,13 +136,15 @@ public class NXImageSliderViewTest {
 
     @Test
     public void clickGivesTheSlideWithItsBundle() throws Exception {
+        addTwoSlides();
+        // With no listener set, a tap is ignored.
+        pager.getChildAt(0).performClick();
         final BaseSliderView[] clicked = new BaseSliderView[1];
         slider.setOnNXSliderClick(new OnNXSliderClickListener() {
             public void onNXSliderClick(BaseSliderView baseSliderView) {
                 clicked[0] = baseSliderView;
             }
         });
-        addTwoSlides();
         pager.getChildAt(1).performClick();
         assertEquals(1, clicked[0].getBundle().getInt("id"));
     }
