@@ -192,6 +192,12 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                 case MotionEvent.ACTION_DOWN:
                     downY = (int) event.getY();// 记录按下时的Y坐标
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // 手势被取消: 不刷新, 按下拉刷新状态松开, 隐藏头布局
+                    if (currentState == DisplayMode.Release_Reafresh) {
+                        currentState = DisplayMode.Pull_Down;
+                        refreshHeaderViewState();
+                    }
                 case MotionEvent.ACTION_UP:
                     // Releasing without passing full reveal snaps the header back to hidden with
                     // no callback.
@@ -209,16 +215,6 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                         if (mOnRefreshListener != null) {
                             mOnRefreshListener.onPullDownRefresh();// 下拉刷新中
                         }
-                    }
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    // 手势被取消: 不刷新, 隐藏头布局
-                    if (currentState == DisplayMode.Release_Reafresh) {
-                        currentState = DisplayMode.Pull_Down;
-                        refreshHeaderViewState();
-                    }
-                    if (currentState == DisplayMode.Pull_Down) {
-                        headerView.setPadding(0, -headerViewHeight, 0, 0);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -276,6 +272,12 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                 case MotionEvent.ACTION_DOWN:
                     downY = (int) ev.getY();// 记录按下时的Y坐标
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // 手势被取消: 不刷新, 按下拉刷新状态松开, 隐藏头布局
+                    if (currentState == DisplayMode.Release_Reafresh) {
+                        currentState = DisplayMode.Pull_Down;
+                        refreshHeaderViewState();
+                    }
                 case MotionEvent.ACTION_UP:
                     if (currentState == DisplayMode.Pull_Down) {
                         // 完全隐藏
@@ -289,16 +291,6 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                         if (mOnRefreshListener != null) {
                             mOnRefreshListener.onPullDownRefresh();// 下拉刷新中
                         }
-                    }
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    // 手势被取消: 不刷新, 隐藏头布局
-                    if (currentState == DisplayMode.Release_Reafresh) {
-                        currentState = DisplayMode.Pull_Down;
-                        refreshHeaderViewState();
-                    }
-                    if (currentState == DisplayMode.Pull_Down) {
-                        headerView.setPadding(0, -headerViewHeight, 0, 0);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:

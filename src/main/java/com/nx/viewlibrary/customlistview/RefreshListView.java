@@ -205,6 +205,12 @@ public class RefreshListView extends ListView implements OnScrollListener {
                     return true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled pull is released as Pull_Down, so the header hides without refreshing.
+                if (currentState == DisplayMode.Release_Reafresh) {
+                    currentState = DisplayMode.Pull_Down;
+                    refreshHeaderViewState();
+                }
             case MotionEvent.ACTION_UP:
                 downY = -1;
 
@@ -221,17 +227,6 @@ public class RefreshListView extends ListView implements OnScrollListener {
                     if (mOnRefreshListener != null) {
                         mOnRefreshListener.onPullDownRefresh();
                     }
-                }
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                downY = -1;
-                // A cancelled pull hides the header again without refreshing.
-                if (currentState == DisplayMode.Release_Reafresh) {
-                    currentState = DisplayMode.Pull_Down;
-                    refreshHeaderViewState();
-                }
-                if (currentState == DisplayMode.Pull_Down) {
-                    headerView.setPadding(0, -headerViewHeight, 0, 0);
                 }
                 break;
         }
