@@ -125,7 +125,7 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
         //通过getMeasuredHeight(); 可以直接拿到测量后的控件的高度
         headerViewHeight = headerView.getMeasuredHeight();
 
-        Log.i("RefreshListView", "头布局的高度: " + headerViewHeight);
+        Log.i(TAG, "头布局的高度: " + headerViewHeight);
 
         // 3. add to listview
         addHeaderView(headerView);
