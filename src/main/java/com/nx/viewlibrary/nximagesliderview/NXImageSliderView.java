@@ -155,37 +155,37 @@ public class NXImageSliderView extends RelativeLayout implements BaseSliderView.
      */
     private void setAloneImage(List<String> imageUlsData, List<String> textData, List<Bundle> bundleData,boolean isVisibility) {
         for (int x = 0; x < imageUlsData.size(); x++) {
-            final BaseSliderView textSliderView;
+            final BaseSliderView sliderView;
             if (isVisibility) {
-                textSliderView = new TextSliderView(mContext);
+                sliderView = new TextSliderView(mContext);
             } else {
-                textSliderView = new DefaultSliderView(mContext);
+                sliderView = new DefaultSliderView(mContext);
             }
             //设置图片
-            textSliderView.image(StringUtil.isEmpty(imageUlsData.get(x).toString()) ? "" : imageUlsData.get(x).toString());
+            sliderView.image(StringUtil.isEmpty(imageUlsData.get(x).toString()) ? "" : imageUlsData.get(x).toString());
             //设置描述
             if (!StringUtil.isEmpty(textData)){
                 if (x == 0){
                     // Text and bundle lists are read by image index, so each must be at least as
                     // long as the image list or get throws.
-                    textSliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x).toString());
+                    sliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x).toString());
                 }else {
-                    textSliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x % imageUlsData.size()).toString());
+                    sliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x % imageUlsData.size()).toString());
                 }
             }
             //设置返回数据
             if (!StringUtil.isEmpty(bundleData)) {
                 if (x == 0) {
                     // An entry whose string form is empty is replaced by a new empty Bundle.
-                    textSliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x));
+                    sliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x));
                 } else {
-                    textSliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x % imageUlsData.size()));
+                    sliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x % imageUlsData.size()));
                 }
             }
-            textSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
-            textSliderView.setOnSliderClickListener(this);
+            sliderView.setScaleType(BaseSliderView.ScaleType.Fit);
+            sliderView.setOnSliderClickListener(this);
             //设置添加imageView
-            mSlider.addSlider(textSliderView);
+            mSlider.addSlider(sliderView);
             //只有一张时不自动轮播
             stopAutoCycle();
 
@@ -198,35 +198,35 @@ public class NXImageSliderView extends RelativeLayout implements BaseSliderView.
      */
     private void setGroupImage(List<String> imageUlsData, List<String> textData, List<Bundle> bundleData,boolean isVisibility) {
         for (int x = 0; x < imageUlsData.size(); x++) {
-            final BaseSliderView textSliderView;
+            final BaseSliderView sliderView;
             if (isVisibility) {
-                textSliderView = new TextSliderView(mContext);
+                sliderView = new TextSliderView(mContext);
             } else {
-                textSliderView = new DefaultSliderView(mContext);
+                sliderView = new DefaultSliderView(mContext);
             }
             //设置图片
-            textSliderView.image(StringUtil.isEmpty(imageUlsData.get(x).toString()) ? "" : imageUlsData.get(x).toString());
+            sliderView.image(StringUtil.isEmpty(imageUlsData.get(x).toString()) ? "" : imageUlsData.get(x).toString());
             //设置描述
             if (!StringUtil.isEmpty(textData)){
                 if (x == 0){
-                    textSliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x).toString());
+                    sliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x).toString());
                 }else {
-                    textSliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x % imageUlsData.size()).toString());
+                    sliderView.description(StringUtil.isEmpty(textData.get(x).toString()) ? "" : textData.get(x % imageUlsData.size()).toString());
                 }
             }
             //设置返回数据
             if (!StringUtil.isEmpty(bundleData)) {
                 if (x == 0) {
-                    textSliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x));
+                    sliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x));
                 } else {
-                    textSliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x % imageUlsData.size()));
+                    sliderView.bundle(StringUtil.isEmpty(bundleData.get(x).toString()) ? new Bundle() : bundleData.get(x % imageUlsData.size()));
                 }
             }
-            textSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
+            sliderView.setScaleType(BaseSliderView.ScaleType.Fit);
             //监听
-            textSliderView.setOnSliderClickListener(this);
+            sliderView.setOnSliderClickListener(this);
             //设置添加imageView
-            mSlider.addSlider(textSliderView);
+            mSlider.addSlider(sliderView);
 
         }
     }
